@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity implements RewardedVideoAdLi
     @Override
     protected void onDestroy() {
         if (ac != null) {
-            ac.destroyAdmoḅ̣̣();
+            ac.destroyAdmob();
         }
         super.onDestroy();
     }
