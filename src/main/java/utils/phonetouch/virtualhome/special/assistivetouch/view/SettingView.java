@@ -140,7 +140,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
                     break;
                 case 203:
                     onBluetooth = initSettings("bluetooth_on");
-                    itemPanels.get(i).icon = onBluetooth == 0 ? R.drawable.set_bluetooth_on : R.drawable.set_bluetooth_off;
+                    itemPanels.get(i).icon = onBluetooth == 0 ? R.drawable.set_bluetooth_off : R.drawable.set_bluetooth_on;
                     itemPanels.get(i).title = onBluetooth == 0 ? context.getString(R.string.text_set_bluetooth_off) : context.getString(R.string.text_set_bluetooth_on);
                     break;
                 case 204:
@@ -220,15 +220,15 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
         return new Gson().toJson(data);
     }
     /**
-     * Entry i gets id 100 + i and icon icAction[i]. For example, the third string becomes id 102
-     * with icAction[2].
+     * Entry i gets id 200 + i and icon icAction[i], as in SettingsActivity. For example, the third
+     * string becomes id 202 with icAction[2].
      */
     private void initData() {
         actionItems = new ArrayList<>();
         String[] stringArray = getResources().getStringArray(R.array.settings);
 
         for (int i = 0; i < stringArray.length; i++) {
-            actionItems.add(new ActionItem(100 + i, icAction[i], stringArray[i]));
+            actionItems.add(new ActionItem(200 + i, icAction[i], stringArray[i]));
         }
     }
     /**
@@ -270,6 +270,20 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
         itemPanels.get(pos).id = -1;
         itemPanels.get(pos).title = "Empty";
         adapter.notifyDataSetChanged();
+        saveData();
+    }
+
+    /**
+     * Stores the grid in SAVE_MAIN_SETTING as the same Gson Data that defaultData builds, out of
+     * edit mode, so that updateByData finds it at the next start.
+     */
+    private void saveData() {
+        Data data = new Data();
+        data.itemPanels = new ArrayList<>();
+        for (ItemPanel item : itemPanels) {
+            data.itemPanels.add(new ItemPanel(item.id, item.icon, item.title, 0));
+        }
+        context.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE).edit().putString("SAVE_MAIN_SETTING", new Gson().toJson(data)).apply();
     }
 
     /**
@@ -278,7 +292,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
      */
     @Override
     public void onAdd(int pos) {
-        context.startActivity(new Intent(context, SettingsActivity.class));
+        context.startActivity(new Intent(context, SettingsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         this.curPos = pos;
         TouchView.getInstance(context).showDot();
     }
@@ -354,7 +368,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
     }
 
     private void updateAirplane() {
-        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         TouchView.getInstance(context).showDot();
     }
 
@@ -383,7 +397,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
         adapter.notifyDataSetChanged();
     }
     private void updateGPS() {
-        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         TouchView.getInstance(context).showDot();
     }
 
@@ -485,6 +499,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
             itemPanels.get(curPos).icon = actionItems.get(messageEvent.pos).getIcon();
             itemPanels.get(curPos).title = actionItems.get(messageEvent.pos).getName();
             adapter.notifyDataSetChanged();
+            saveData();
         }
     }
 
