@@ -3,6 +3,7 @@ package utils.phonetouch.virtualhome.special.assistivetouch;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -61,7 +62,7 @@ public class BaseActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         // When the two values are equal, one FullAdsClass serves both normal and exit ads, so
         // checkAdFullStartLoaded and checkAdFullExitLoaded report on the same object.
-        if (RunLib.getAdFull() == RunLib.getAdExit()) {
+        if (TextUtils.equals(RunLib.getAdFull(), RunLib.getAdExit())) {
             fullAdsExit = fullAdsNormal;
         } else {
             fullAdsExit = new FullAdsClass(this, true);

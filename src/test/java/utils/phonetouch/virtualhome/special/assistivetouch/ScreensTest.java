@@ -43,6 +43,7 @@ public class ScreensTest {
     public void mainScreenTogglesSaveTheirKeysAndResetClearsThem() {
         preferences.edit().putBoolean("AUTO_SNAP", false).apply();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(MainActivity.REQUEST_CODE_EXT_STORAGE, shadowOf(activity).getLastRequestedPermission().requestCode);
         CheckBox snap = activity.findViewById(R.id.chbAutoSnap);
         assertFalse(snap.isChecked());
         assertTrue(((CheckBox) activity.findViewById(R.id.chkAnimation)).isChecked());

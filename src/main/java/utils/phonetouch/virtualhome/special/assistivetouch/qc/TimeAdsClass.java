@@ -35,12 +35,12 @@ public class TimeAdsClass {
 			public void run() {
 				handler.post(new Runnable() {
 					public void run() {
-						cancelTime();
 						try {
 							if (timeads == false)
 								addAds(activity);
 						} catch (Exception e) {
 						}
+						cancelTime();
 					}
 				});
 
