@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,25 +37,15 @@ public class TouchServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences preferences = app.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE);
 
-    private List<View> windows() {
-        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
-    }
-
-    private View shown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, windows().size());
-        return windows().get(0);
+    private static View shown() {
+        List<View> windows = TestSupport.windows();
+        assertEquals(1, windows.size());
+        return windows.get(0);
     }
 
     private static void tap(View view) {
         TestSupport.touch(view, MotionEvent.ACTION_DOWN, 5, 5);
         TestSupport.touch(view, MotionEvent.ACTION_UP, 5, 5);
-    }
-
-    private static View cell(View panel, int position) {
-        RecyclerView grid = panel.findViewById(R.id.recycle);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -69,7 +55,7 @@ public class TouchServiceTest {
         assertTrue(preferences.getBoolean("SERVICE_ENABLE", false));
 
         service.destroy();
-        assertTrue(windows().isEmpty());
+        assertTrue(TestSupport.windows().isEmpty());
         assertFalse(preferences.getBoolean("SERVICE_ENABLE", true));
     }
 
@@ -82,17 +68,17 @@ public class TouchServiceTest {
 
         tap(shown());
         assertTrue(shown() instanceof PanelView);
-        cell(shown(), 5).performClick();
+        TestSupport.cell(shown(), 5).performClick();
         assertTrue(shown() instanceof ImageView);
         tap(shown());
-        cell(shown(), 0).performClick();
+        TestSupport.cell(shown(), 0).performClick();
         tap(shown());
-        cell(shown(), 2).performClick();
+        TestSupport.cell(shown(), 2).performClick();
         assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS,
                 AccessibilityService.GLOBAL_ACTION_POWER_DIALOG), shadowOf(accessibility.get()).getGlobalActionsPerformed());
 
         tap(shown());
-        cell(shown(), 7).performClick();
+        TestSupport.cell(shown(), 7).performClick();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 
@@ -100,7 +86,7 @@ public class TouchServiceTest {
         accessibility.get().onUnbind(new Intent());
         assertFalse(preferences.getBoolean("AccessibilityService", true));
         tap(shown());
-        cell(shown(), 3).performClick();
+        TestSupport.cell(shown(), 3).performClick();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(3, shadowOf(accessibility.get()).getGlobalActionsPerformed().size());
 

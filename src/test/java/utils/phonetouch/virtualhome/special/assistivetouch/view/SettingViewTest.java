@@ -8,11 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.WindowManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,11 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.R;
 import utils.phonetouch.virtualhome.special.assistivetouch.SettingsActivity;
+import utils.phonetouch.virtualhome.special.assistivetouch.TestSupport;
 import utils.phonetouch.virtualhome.special.assistivetouch.service.TouchService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +38,7 @@ public class SettingViewTest {
 
     private SettingView shownSettings() {
         TouchView.getInstance(app).showSetting();
-        shadowOf(Looper.getMainLooper()).idle();
-        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+        for (View window : TestSupport.windows()) {
             if (window instanceof SettingView) {
                 return (SettingView) window;
             }
@@ -51,23 +46,17 @@ public class SettingViewTest {
         throw new AssertionError("quick settings not shown");
     }
 
-    private static View cell(View panel, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = panel.findViewById(R.id.recycle);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void tileRemovedAndAddedBackRunsItsActionAndIsKept() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         SettingView settings = shownSettings();
-        cell(settings, RINGER).performLongClick();
-        cell(settings, RINGER).findViewById(R.id.iconRemove).performClick();
-        cell(settings, GPS).findViewById(R.id.iconRemove).performClick();
+        TestSupport.cell(settings, RINGER).performLongClick();
+        TestSupport.cell(settings, RINGER).findViewById(R.id.iconRemove).performClick();
+        TestSupport.cell(settings, GPS).findViewById(R.id.iconRemove).performClick();
         assertEquals("Empty", settings.itemPanels.get(RINGER).title);
 
-        cell(settings, RINGER).findViewById(R.id.iconIcon).performClick();
+        TestSupport.cell(settings, RINGER).findViewById(R.id.iconIcon).performClick();
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), add.getComponent().getClassName());
         assertTrue((add.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -78,8 +67,8 @@ public class SettingViewTest {
         assertEquals(206, settings.itemPanels.get(RINGER).id);
 
         settings = shownSettings();
-        cell(settings, RINGER).performClick();
-        cell(settings, RINGER).performClick();
+        TestSupport.cell(settings, RINGER).performClick();
+        TestSupport.cell(settings, RINGER).performClick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 
         SettingView next = new SettingView(app);
@@ -101,12 +90,12 @@ public class SettingViewTest {
     @Test
     public void systemSettingsTilesOpenFromTheOverlay() {
         SettingView settings = shownSettings();
-        cell(settings, GPS).performClick();
+        TestSupport.cell(settings, GPS).performClick();
         Intent gps = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, gps.getAction());
         assertTrue((gps.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         settings = shownSettings();
-        cell(settings, 8).performClick();
+        TestSupport.cell(settings, 8).performClick();
         Intent airplane = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, airplane.getAction());
         assertTrue((airplane.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -2,15 +2,12 @@ package utils.phonetouch.virtualhome.special.assistivetouch.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.R;
 import utils.phonetouch.virtualhome.special.assistivetouch.TestSupport;
@@ -47,21 +42,14 @@ public class TouchViewTest {
         }
     }
 
-    private View shown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().get(0);
+    private static View shown() {
+        return TestSupport.windows().get(0);
     }
 
     private WindowManager.LayoutParams button() {
         View dot = shown();
         assertTrue(dot instanceof ImageView);
         return (WindowManager.LayoutParams) dot.getLayoutParams();
-    }
-
-    private static View cell(View panel, int position) {
-        RecyclerView grid = panel.findViewById(R.id.recycle);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void start() {
@@ -126,16 +114,16 @@ public class TouchViewTest {
     public void quickSettingsOpenDisplayAndVolumeAndGoBack() {
         start();
         TouchView.getInstance(app).showMainPanel();
-        cell(shown(), 4).performClick();
+        TestSupport.cell(shown(), 4).performClick();
         assertTrue(shown() instanceof SettingView);
-        cell(shown(), 0).performClick();
+        TestSupport.cell(shown(), 0).performClick();
         assertTrue(shown() instanceof DisplayView);
         shown().findViewById(R.id.btBack).performClick();
         assertTrue(shown() instanceof SettingView);
-        cell(shown(), 1).performClick();
+        TestSupport.cell(shown(), 1).performClick();
         assertTrue(shown() instanceof VolumeView);
         shown().findViewById(R.id.btBack).performClick();
-        cell(shown(), 4).performClick();
+        TestSupport.cell(shown(), 4).performClick();
         assertTrue(shown() instanceof PanelView);
 
         // A touch outside the grid goes back to the button.
@@ -148,7 +136,7 @@ public class TouchViewTest {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 50);
         start();
         TouchView.getInstance(app).showSetting();
-        cell(shown(), 0).performClick();
+        TestSupport.cell(shown(), 0).performClick();
         TestSupport.slide(shown().findViewById(R.id.bar_bright_values), false);
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         CheckBox auto = shown().findViewById(R.id.ckAutoBright);
@@ -157,7 +145,7 @@ public class TouchViewTest {
                 Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
 
         TouchView.getInstance(app).hidenDisplaySetting();
-        cell(shown(), 1).performClick();
+        TestSupport.cell(shown(), 1).performClick();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         TestSupport.slide(shown().findViewById(R.id.bar_media), true);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -173,7 +161,7 @@ public class TouchViewTest {
         TouchView.getInstance(app).showSetting();
         int[] cycle = {AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_NORMAL};
         for (int mode : cycle) {
-            cell(shown(), 7).performClick();
+            TestSupport.cell(shown(), 7).performClick();
             assertEquals(mode, audio.getRingerMode());
         }
     }
