@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.R;
 import utils.phonetouch.virtualhome.special.assistivetouch.bus.MessageEvent;
+import utils.phonetouch.virtualhome.special.assistivetouch.comon.AppUtils;
 
 /**
  * The main panel: a 3×3 grid of actions with the quick-settings cell (999) in the centre. Ids 0–4
@@ -93,7 +94,7 @@ public class PanelView extends LinearLayout implements PanelAdapter.ItemListen {
         if (id == HOME) {
             context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } else if (context.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE).getBoolean("AccessibilityService", false)) {
+        } else if (context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE).getBoolean("AccessibilityService", false)) {
             EventBus.getDefault().post(new MessageEvent(ACTIONS[id], 0, 0));
         } else {
             // The global actions need the accessibility service: let the user turn it on.
@@ -118,8 +119,8 @@ public class PanelView extends LinearLayout implements PanelAdapter.ItemListen {
      * Follows PANEL_OPACITY, a percent, like the other panel views.
      */
     public void updateView(MessageEvent messageEvent) {
-        SharedPreferences settings = context.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE);
-        panelOpacity = settings.getInt("PANEL_OPACITY", panelOpacity);
+        SharedPreferences settings = context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE);
+        panelOpacity = settings.getInt(AppUtils.PANEL_OPACITY, panelOpacity);
         root.setAlpha((float) panelOpacity / 100f);
         root.requestLayout();
     }

@@ -63,8 +63,9 @@ public class TouchView {
         dotParams = windowParams(WindowManager.LayoutParams.WRAP_CONTENT);
         // The saved place is used only while SAVE_POSITION is on.
         boolean savePosition = preferences.getBoolean(AppUtils.SAVE_POSITION, true);
+        int y = context.getResources().getDisplayMetrics().heightPixels / 3;
         dotParams.x = savePosition ? preferences.getInt(AppUtils.SAVE_POSITION_X, 0) : 0;
-        dotParams.y = savePosition ? preferences.getInt(AppUtils.SAVE_POSITION_Y, screenHeight() / 3) : screenHeight() / 3;
+        dotParams.y = savePosition ? preferences.getInt(AppUtils.SAVE_POSITION_Y, y) : y;
         applySize();
 
         panelView = new PanelView(context);
@@ -226,10 +227,6 @@ public class TouchView {
         if (preferences.getBoolean(AppUtils.SAVE_POSITION, true)) {
             preferences.edit().putInt(AppUtils.SAVE_POSITION_X, x).putInt(AppUtils.SAVE_POSITION_Y, dotParams.y).apply();
         }
-    }
-
-    private int screenHeight() {
-        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
