@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.warkiz.tickseekbar.TickSeekBar;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -133,12 +134,14 @@ public class TouchViewTest {
 
     @Test
     public void displayAndVolumeSlidersWriteTheSystem() {
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 50);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
         start();
         TouchView.getInstance(app).showSetting();
         TestSupport.cell(shown(), 0).performClick();
-        TestSupport.slide(shown().findViewById(R.id.bar_bright_values), false);
-        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        TickSeekBar bright = shown().findViewById(R.id.bar_bright_values);
+        assertEquals(200, bright.getProgress());
+        TestSupport.slide(bright, true);
+        assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         CheckBox auto = shown().findViewById(R.id.ckAutoBright);
         auto.setChecked(!auto.isChecked());
         assertEquals(auto.isChecked() ? 1 : 0,
