@@ -10,6 +10,7 @@ import android.widget.TextView;
 public class LoadingActivity extends BaseActivity {
     ProgressBar load_time;
     TextView textView;
+    CountDownTimer loadTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -18,7 +19,7 @@ public class LoadingActivity extends BaseActivity {
          load_time = (ProgressBar) findViewById(R.id.load_time);
         textView = (TextView) findViewById(R.id.prog);
         // Ten-second timer that ticks every 100 ms.
-        new CountDownTimer(10000, 100) {
+        loadTimer = new CountDownTimer(10000, 100) {
             @Override
             public void onTick(long l) {
                 // Elapsed time as a percent: with 7500 ms left, (10000 - 7500) / 100 = 25.
@@ -37,6 +38,15 @@ public class LoadingActivity extends BaseActivity {
             }
         }.start();
 
+    }
+
+    /**
+     * A screen rebuilt on rotation starts its own timer, so the old one must not open MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        loadTimer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -2,6 +2,7 @@ package utils.phonetouch.virtualhome.special.assistivetouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -97,6 +100,32 @@ public class ScreensTest {
         MenuItem up = new RoboMenuItem(android.R.id.home);
         activity.onOptionsItemSelected(up);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loadingScreenRebuiltOnRotationOpensMainOnce() {
+        Robolectric.buildActivity(LoadingActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void displayTabsShowSavedOpacityAndSurviveARebuiltView() {
+        preferences.edit().putInt("FLOATING_SIZE", 180).apply();
+        DisplayActivity activity = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        assertEquals("100%", ((TextView) activity.findViewById(R.id.txtButtonOpacity)).getText().toString());
+        preferences.edit().putInt("FLOATING_OPACITY", 40).apply();
+        activity = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        assertEquals(0.4f, activity.findViewById(R.id.iconFloating).getAlpha(), 1e-6f);
+
+        // The panel tab's view is destroyed and made again while its fragment lives on.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment panel = fragments.getFragments().get(1);
+        fragments.beginTransaction().detach(panel).commitNow();
+        fragments.beginTransaction().attach(panel).commitNow();
+        assertEquals(1, ((LinearLayout) panel.getView().findViewById(R.id.wapperPanel)).getChildCount());
     }
 
     @Test

@@ -135,9 +135,11 @@ public class FloatingFragment extends Fragment {
 			}
 		});
 
-		curOpacity = preferences.getInt(AppUtils.FLOATING_OPACITY, curSize);
+		// Opacity is a percentage; as in TouchView, nothing saved means fully opaque.
+		curOpacity = preferences.getInt(AppUtils.FLOATING_OPACITY, 100);
 		seeButtonOpacity.setProgress(curOpacity);
 		txtButtonOpacity.setText("" + curOpacity + "%");
+		iconFloating.setAlpha(curOpacity / 100f);
 
 		seeButtonOpacity.setOnSeekChangeListener(new OnSeekChangeListener() {
 			@Override

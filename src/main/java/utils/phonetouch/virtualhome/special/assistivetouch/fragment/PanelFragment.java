@@ -138,6 +138,14 @@ public class PanelFragment extends Fragment {
 		wapperPanel.addView(panelView, panelParams);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The preview outlives this view, so it leaves the old wrapper before the next onCreateView
+		// adds it again.
+		wapperPanel.removeView(panelView);
+	}
+
 	private void initWiget(View view) {
 		wapperPanel = view.findViewById(R.id.wapperPanel);
 		seePanelOpacity = view.findViewById(R.id.seePanelOpacity);

@@ -69,12 +69,13 @@ public class FinishActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (fullAdsNormal.checkLoaded()) {
+                // The exit slot's ad, which is fullAdsNormal when both slots name one network.
+                if (fullAdsExit.checkLoaded()) {
                     // A shown ad cancels the close timer. onResume then closes the screen two
                     // seconds after the ad is dismissed.
                     exitFinish.cancel();
 
-                    fullAdsNormal.showFullAds();
+                    fullAdsExit.showFullAds();
                     showedAds = true;
                 }
             }

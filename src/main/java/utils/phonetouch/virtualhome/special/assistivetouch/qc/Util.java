@@ -29,7 +29,7 @@ public class Util {
 	}
 
 	public static float getRandomIndex(float min, float max) {
-		return (float) (Math.random() * (max - min + 1)) + min;
+		return (float) (Math.random() * (max - min)) + min;
 	}
 
 	public static float getLength(float a, float b, float c, float d) {

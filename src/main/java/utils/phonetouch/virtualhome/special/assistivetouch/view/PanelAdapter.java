@@ -81,6 +81,7 @@ public class PanelAdapter extends RecyclerView.Adapter<PanelAdapter.PanelHolder>
             }
         } else {
             //setting
+            holder.iconImage.setVisibility(View.VISIBLE);
             holder.iconImage.setImageResource(itemPanel.icon);
 
             holder.iconAdd.setVisibility(View.GONE);
@@ -114,7 +115,8 @@ public class PanelAdapter extends RecyclerView.Adapter<PanelAdapter.PanelHolder>
         holder.iconAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemListen.onAdd(pos);
+                if (itemListen != null)
+                    itemListen.onAdd(pos);
             }
         });
 

@@ -155,7 +155,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
                     LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     statusOfGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     itemPanels.get(i).icon = statusOfGPS ? R.drawable.set_gps_on : R.drawable.set_gps_off;
-                    itemPanels.get(i).title = statusOfGPS ? context.getResources().getString(R.string.text_set_gps_on) : context.getResources().getString(R.string.text_set_gps_on);
+                    itemPanels.get(i).title = statusOfGPS ? context.getResources().getString(R.string.text_set_gps_on) : context.getResources().getString(R.string.text_set_gps_off);
                     break;
                 case 206:
                     AudioManager am = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class QcTest {
@@ -41,6 +46,27 @@ public class QcTest {
     }
 
     @Test
+    public void finishScreenShowsTheExitSlotsAd() {
+        System.setProperty("runlib.adExit", "9");
+        FinishActivity activity = Robolectric.buildActivity(FinishActivity.class).setup().get();
+        final boolean[] shown = {false};
+        activity.fullAdsExit = new FullAdsClass(activity, true) {
+            @Override
+            public boolean checkLoaded() {
+                return true;
+            }
+
+            @Override
+            public void showFullAds() {
+                shown[0] = true;
+            }
+        };
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(shown[0]);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void utilMath() {
         assertEquals(0, Util.getAngle(10, 10, 10, 0), 1e-9);
         assertEquals(90, Util.getAngle(10, 10, 20, 10), 1e-9);
@@ -56,5 +82,9 @@ public class QcTest {
             sawMax |= index == 4;
         }
         assertTrue(sawMin && sawMax);
+        for (int i = 0; i < 100; i++) {
+            float value = Util.getRandomIndex(0f, 1f);
+            assertTrue(value >= 0f && value <= 1f);
+        }
     }
 }

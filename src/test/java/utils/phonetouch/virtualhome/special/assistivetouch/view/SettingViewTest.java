@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.R;
 import utils.phonetouch.virtualhome.special.assistivetouch.SettingsActivity;
@@ -75,6 +78,21 @@ public class SettingViewTest {
         assertEquals(206, next.itemPanels.get(RINGER).id);
         assertEquals(-1, next.itemPanels.get(GPS).id);
         assertEquals(0, next.itemPanels.get(RINGER).state);
+    }
+
+    @Test
+    public void gridCellRecycledFromAnEmptySlotShowsTheBackIcon() {
+        ArrayList<ItemPanel> items = new ArrayList<>();
+        items.add(new ItemPanel(-1, -1, "Empty", 1));
+        PanelAdapter adapter = new PanelAdapter(app, items, null);
+        PanelAdapter.PanelHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        // No listener is set, as in a grid that only shows.
+        holder.iconAdd.performClick();
+
+        items.set(0, new ItemPanel(999, R.drawable.set_back, "", 3));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.iconImage.getVisibility());
     }
 
     @Test
