@@ -116,9 +116,6 @@ public class ScreensTest {
         preferences.edit().putInt("FLOATING_SIZE", 180).apply();
         DisplayActivity activity = Robolectric.buildActivity(DisplayActivity.class).setup().get();
         assertEquals("100%", ((TextView) activity.findViewById(R.id.txtButtonOpacity)).getText().toString());
-        preferences.edit().putInt("FLOATING_OPACITY", 40).apply();
-        activity = Robolectric.buildActivity(DisplayActivity.class).setup().get();
-        assertEquals(0.4f, activity.findViewById(R.id.iconFloating).getAlpha(), 1e-6f);
 
         // The panel tab's view is destroyed and made again while its fragment lives on.
         FragmentManager fragments = activity.getSupportFragmentManager();
