@@ -26,6 +26,7 @@ import android.widget.Toast;
 import org.greenrobot.eventbus.EventBus;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.bus.MessageEvent;
+import utils.phonetouch.virtualhome.special.assistivetouch.comon.AppUtils;
 import utils.phonetouch.virtualhome.special.assistivetouch.service.TouchService;
 
 /**
@@ -119,11 +120,11 @@ public class MainActivity extends BaseActivity {
     private void defaultView() {
 
         // Defaults: service off; animation, auto snap and save position on.
-        final SharedPreferences preferences = getSharedPreferences("Save_Pref", MODE_PRIVATE);
-        isEnable = preferences.getBoolean("SERVICE_ENABLE", false);
-        isAnimation = preferences.getBoolean("MOVE_ANIMATION", true);
-        isAutoSnap = preferences.getBoolean("AUTO_SNAP", true);
-        isSavePostion = preferences.getBoolean("SAVE_POSITION", true);
+        final SharedPreferences preferences = getSharedPreferences(AppUtils.SETTING_PREF, MODE_PRIVATE);
+        isEnable = preferences.getBoolean(AppUtils.SERVICE_ENABLE, false);
+        isAnimation = preferences.getBoolean(AppUtils.MOVE_ANIMATION, true);
+        isAutoSnap = preferences.getBoolean(AppUtils.AUTO_SNAP, true);
+        isSavePostion = preferences.getBoolean(AppUtils.SAVE_POSITION, true);
 
         // These setChecked calls run before the listeners below are attached, so restoring state
         // neither starts the service nor rewrites preferences.
@@ -164,7 +165,7 @@ public class MainActivity extends BaseActivity {
         chkAnimation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                preferences.edit().putBoolean("MOVE_ANIMATION", b).apply();
+                preferences.edit().putBoolean(AppUtils.MOVE_ANIMATION, b).apply();
             }
         });
         rowAutoSnap.setOnClickListener(new View.OnClickListener() {
@@ -177,10 +178,10 @@ public class MainActivity extends BaseActivity {
         chbAutoSnap.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                preferences.edit().putBoolean("AUTO_SNAP", b).apply();
+                preferences.edit().putBoolean(AppUtils.AUTO_SNAP, b).apply();
                 // The preference is applied before posting, so receivers of "UPDATE_FLOATTING"
                 // read the new value.
-                EventBus.getDefault().post(new MessageEvent("UPDATE_FLOATTING", 0, 0));
+                EventBus.getDefault().post(new MessageEvent(AppUtils.UPDATE_FLOATTING, 0, 0));
             }
         });
         rowSavePosion.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +194,8 @@ public class MainActivity extends BaseActivity {
         chkSavePosion.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                preferences.edit().putBoolean("SAVE_POSITION", b).apply();
-                EventBus.getDefault().post(new MessageEvent("UPDATE_FLOATTING", 0, 0));
+                preferences.edit().putBoolean(AppUtils.SAVE_POSITION, b).apply();
+                EventBus.getDefault().post(new MessageEvent(AppUtils.UPDATE_FLOATTING, 0, 0));
             }
         });
         rowDisplay.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 // Clears every saved toggle. The checkboxes keep their current state until the
                 // screen is rebuilt.
-                getSharedPreferences("Save_Pref", MODE_PRIVATE).edit().clear().apply();
+                getSharedPreferences(AppUtils.SETTING_PREF, MODE_PRIVATE).edit().clear().apply();
             }
         });
     }

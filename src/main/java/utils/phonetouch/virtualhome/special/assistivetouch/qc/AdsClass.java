@@ -33,28 +33,27 @@ public class AdsClass {
 
         }
 
-        nVertical = "0";
+        nVertical = BOT;
         nHorizontal = "";
 
         // check nVertical
         if (ipos < 4)
-            nVertical = "1";
+            nVertical = TOP;
 
-        // Codes follow LEFT/CENTER/RIGHT: remainder 0 is "2" (right), 1 is "1" (left), 2 is "0"
-        // (center). For example, pos 5 gives bottom center. A negative pos gives a negative
-        // remainder and leaves "", which createLayout places right.
+        // For example, pos 5 gives bottom center. A negative pos gives a negative remainder and
+        // leaves "", which createLayout places right.
         switch (ipos % 3) // LEFT-CENTER-RIGHT
         {
             case 0:
-                nHorizontal = "2";
+                nHorizontal = RIGHT;
                 break;
 
             case 1:
-                nHorizontal = "1";
+                nHorizontal = LEFT;
                 break;
 
             case 2:
-                nHorizontal = "0";
+                nHorizontal = CENTER;
                 break;
 
             default:
@@ -99,15 +98,15 @@ public class AdsClass {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // Any value other than "1" means bottom. Any value other than "0" or "1" means right.
-            if (nVertical.equals("1"))
+            // Any value other than TOP means bottom. Any value other than CENTER or LEFT means right.
+            if (nVertical.equals(TOP))
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             else
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            if (nHorizontal.equals("0"))
+            if (nHorizontal.equals(CENTER))
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            else if (nHorizontal.equals("1"))
+            else if (nHorizontal.equals(LEFT))
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             else
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

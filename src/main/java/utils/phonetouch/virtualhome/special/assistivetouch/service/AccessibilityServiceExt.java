@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.bus.MessageEvent;
+import utils.phonetouch.virtualhome.special.assistivetouch.comon.AppUtils;
 
 /**
  * Accessibility service that carries out global actions posted as MessageEvent on the default
@@ -50,12 +51,12 @@ public class AccessibilityServiceExt extends AccessibilityService {
         super.onServiceConnected();
         // Marks in "Save_Pref" that the service is bound; onUnbind sets the same key back to
         // false.
-        getApplicationContext().getSharedPreferences("Save_Pref", Context.MODE_PRIVATE).edit().putBoolean("AccessibilityService", true).apply();
+        getApplicationContext().getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE).edit().putBoolean("AccessibilityService", true).apply();
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        getApplicationContext().getSharedPreferences("Save_Pref", Context.MODE_PRIVATE).edit().putBoolean("AccessibilityService", false).apply();
+        getApplicationContext().getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE).edit().putBoolean("AccessibilityService", false).apply();
         return super.onUnbind(intent);
     }
 

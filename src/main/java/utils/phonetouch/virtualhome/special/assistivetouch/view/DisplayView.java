@@ -17,6 +17,7 @@ import com.warkiz.tickseekbar.TickSeekBar;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.R;
 import utils.phonetouch.virtualhome.special.assistivetouch.bus.MessageEvent;
+import utils.phonetouch.virtualhome.special.assistivetouch.comon.AppUtils;
 
 /**
  * Display settings panel with a brightness slider, an auto-brightness checkbox and a back button,
@@ -70,9 +71,8 @@ class DisplayView extends LinearLayout {
         } catch (Settings.SettingNotFoundException e1) {
             e1.printStackTrace();
         }
-        // 1 is the automatic mode. If the box changes state, its listener fires and writes the
-        // same mode back.
-        ckAuto.setChecked(mode == 1);
+        // If the box changes state, its listener fires and writes the same mode back.
+        ckAuto.setChecked(mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
     }
 
     public void showView() {
@@ -134,7 +134,7 @@ class DisplayView extends LinearLayout {
     public void updateView(MessageEvent messageEvent) {
         // Opacity is stored as a percentage; 60 gives alpha 0.6. The current value, 100 at first,
         // is the fallback.
-        panelOpacity = context.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE).getInt("PANEL_OPACITY", panelOpacity);
+        panelOpacity = context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE).getInt(AppUtils.PANEL_OPACITY, panelOpacity);
         root.setAlpha((float) panelOpacity / 100);
         root.requestLayout();
 

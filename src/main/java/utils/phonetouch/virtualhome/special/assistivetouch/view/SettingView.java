@@ -32,6 +32,7 @@ import utils.phonetouch.virtualhome.special.assistivetouch.R;
 import utils.phonetouch.virtualhome.special.assistivetouch.SettingsActivity;
 import utils.phonetouch.virtualhome.special.assistivetouch.adapter.model.ActionItem;
 import utils.phonetouch.virtualhome.special.assistivetouch.bus.MessageEvent;
+import utils.phonetouch.virtualhome.special.assistivetouch.comon.AppUtils;
 
 /**
  * Grid of quick-setting tiles, three per row, backed by itemPanels. PanelAdapter reports taps,
@@ -108,7 +109,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
      * eight entries here. The stored JSON must decode to a Data with a non-null itemPanels list.
      */
     private void updateByData() {
-        SharedPreferences settings = context.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE);
         String valueData = settings.getString("SAVE_MAIN_SETTING", defaultData());
         Data data = new Gson().fromJson(valueData, Data.class);
         // The list is refilled in place rather than replaced, because the adapter holds this same
@@ -134,7 +135,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
                 case 202:
                     // The title names the action a tap will take, so with rotation off it shows
                     // the "turn on" text.
-                    autoPortrail = initSettings("accelerometer_rotation");
+                    autoPortrail = initSettings(Settings.System.ACCELEROMETER_ROTATION);
                     itemPanels.get(i).icon = autoPortrail == 0 ? R.drawable.set_rotation_off : R.drawable.set_rotation_on;
                     itemPanels.get(i).title = autoPortrail == 0 ? context.getString(R.string.text_set_rotation_on) : context.getString(R.string.text_set_rotation_off);
                     break;
@@ -283,7 +284,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
         for (ItemPanel item : itemPanels) {
             data.itemPanels.add(new ItemPanel(item.id, item.icon, item.title, 0));
         }
-        context.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE).edit().putString("SAVE_MAIN_SETTING", new Gson().toJson(data)).apply();
+        context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE).edit().putString("SAVE_MAIN_SETTING", new Gson().toJson(data)).apply();
     }
 
     /**
@@ -508,8 +509,8 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
      * value is kept, which is 100 at start.
      */
     public void updateView(MessageEvent messageEvent) {
-        SharedPreferences settings = context.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE);
-        panelOpacity = settings.getInt("PANEL_OPACITY", panelOpacity);
+        SharedPreferences settings = context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE);
+        panelOpacity = settings.getInt(AppUtils.PANEL_OPACITY, panelOpacity);
         root.setAlpha((float) panelOpacity / 100f);
         root.requestLayout();
         updateUI();

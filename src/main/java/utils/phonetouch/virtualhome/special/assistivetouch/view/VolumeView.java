@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.R;
 import utils.phonetouch.virtualhome.special.assistivetouch.bus.MessageEvent;
+import utils.phonetouch.virtualhome.special.assistivetouch.comon.AppUtils;
 
 /**
  * Four sliders for ring, media, alarm and call volume. Each change is written to its stream while
@@ -73,12 +74,10 @@ class VolumeView extends LinearLayout {
         voiceAlarm = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         voiceMedia = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         voiceCall = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-        // 2, 4, 3 and 0 are AudioManager's STREAM_RING, STREAM_ALARM, STREAM_MUSIC and
-        // STREAM_VOICE_CALL.
-        ringstoneValuesMax = audioManager.getStreamMaxVolume(2);
-        alarmMax = audioManager.getStreamMaxVolume(4);
-        mediaMax = audioManager.getStreamMaxVolume(3);
-        callMax = audioManager.getStreamMaxVolume(0);
+        ringstoneValuesMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+        alarmMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        mediaMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        callMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
     }
     /**
      * Re-reads every stream on each call, so showView picks up volume changes made elsewhere. The
@@ -91,10 +90,10 @@ class VolumeView extends LinearLayout {
         voiceAlarm = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         voiceMedia = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         voiceCall = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-        ringstoneValuesMax = audioManager.getStreamMaxVolume(2);
-        alarmMax = audioManager.getStreamMaxVolume(4);
-        mediaMax = audioManager.getStreamMaxVolume(3);
-        callMax = audioManager.getStreamMaxVolume(0);
+        ringstoneValuesMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+        alarmMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        mediaMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        callMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         barRingStone.setMin(ringstoneValuesMin);
         barAlarms.setMin(alarmMin);
         barMedias.setMin(mediaMin);
@@ -219,8 +218,8 @@ class VolumeView extends LinearLayout {
      * sliders; showView does that.
      */
     public void updateView(MessageEvent messageEvent) {
-        SharedPreferences settings = context.getSharedPreferences("Save_Pref", Context.MODE_PRIVATE);
-        panelOpacity = settings.getInt("PANEL_OPACITY", panelOpacity);
+        SharedPreferences settings = context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE);
+        panelOpacity = settings.getInt(AppUtils.PANEL_OPACITY, panelOpacity);
         root.setAlpha((float) panelOpacity / 100f);
         root.requestLayout();
     }
