@@ -32,17 +32,15 @@ public class DisplayActivity extends AppCompatActivity implements OnFragmentInte
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(R.string.setting_display_title);
         initWiget();
-        // Looked up again under the same id that initWiget stores in viewPager.
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
         myPagerAdapter = new MyFragmentAdapter(getSupportFragmentManager());
-        pager.setAdapter(myPagerAdapter);
+        viewPager.setAdapter(myPagerAdapter);
         // Tab titles come from the adapter's getPageTitle, so this must run after setAdapter.
-        tableLayout.setupWithViewPager(pager);
+        tableLayout.setupWithViewPager(viewPager);
     }
 
     private void initWiget() {
-        tableLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tableLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.pager);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class LoadingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading);
-         load_time = (ProgressBar) findViewById(R.id.load_time);
-        textView = (TextView) findViewById(R.id.prog);
+        load_time = findViewById(R.id.load_time);
+        textView = findViewById(R.id.prog);
         // Ten-second timer that ticks every 100 ms.
         loadTimer = new CountDownTimer(10000, 100) {
             @Override

@@ -215,17 +215,17 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initWiget() {
-        ImageView resetpref = (ImageView) findViewById(R.id.resetData);
-        rowAppEnable = (LinearLayout) findViewById(R.id.rowAppEnable);
-        chkRowAppEnable = (AppCompatCheckBox) findViewById(R.id.chb_rowAppEnable);
-        rowAnimation = (LinearLayout) findViewById(R.id.rowAnimation);
-        chkAnimation = (AppCompatCheckBox) findViewById(R.id.chkAnimation);
-        rowAutoSnap = (LinearLayout) findViewById(R.id.rowAutoSnap);
-        chbAutoSnap = (AppCompatCheckBox) findViewById(R.id.chbAutoSnap);
-        rowSavePosion = (LinearLayout) findViewById(R.id.rowSavePosion);
-        chkSavePosion = (AppCompatCheckBox) findViewById(R.id.chkSavePosion);
-        rowDisplay = (LinearLayout) findViewById(R.id.rowDisplay);
-        rowExit = (LinearLayout) findViewById(R.id.rowExit);
+        ImageView resetpref = findViewById(R.id.resetData);
+        rowAppEnable = findViewById(R.id.rowAppEnable);
+        chkRowAppEnable = findViewById(R.id.chb_rowAppEnable);
+        rowAnimation = findViewById(R.id.rowAnimation);
+        chkAnimation = findViewById(R.id.chkAnimation);
+        rowAutoSnap = findViewById(R.id.rowAutoSnap);
+        chbAutoSnap = findViewById(R.id.chbAutoSnap);
+        rowSavePosion = findViewById(R.id.rowSavePosion);
+        chkSavePosion = findViewById(R.id.chkSavePosion);
+        rowDisplay = findViewById(R.id.rowDisplay);
+        rowExit = findViewById(R.id.rowExit);
 
 
         resetpref.setOnClickListener(new View.OnClickListener() {

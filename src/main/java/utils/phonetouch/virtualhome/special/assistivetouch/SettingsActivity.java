@@ -52,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingAdapte
 
         initData();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -68,8 +68,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingAdapte
         String[] strings = getResources().getStringArray(R.array.settings);
         for (int i = 0; i < strings.length; i++) {
             // Ids are the position plus 200, so the third entry (i = 2) gets 202.
-            ActionItem item = new ActionItem(i + 200, icAction[i], strings[i]);
-            actionItems.add(item);
+            actionItems.add(new ActionItem(i + 200, icAction[i], strings[i]));
         }
     }
 

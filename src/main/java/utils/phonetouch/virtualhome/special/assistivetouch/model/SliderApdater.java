@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.R;
@@ -54,9 +53,7 @@ public class SliderApdater extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o){
-        // The cast means the root view of slide_layout has to be a RelativeLayout. destroyItem
-        // relies on the same cast.
-        return view == (RelativeLayout)o;
+        return view == o;
     }
 
     @NonNull
@@ -67,9 +64,9 @@ public class SliderApdater extends PagerAdapter {
         View view =   inflater.inflate(R.layout.slide_layout,container,false);
 
         //Init Views
-        ImageView logo = (ImageView)view.findViewById(R.id.logo);
-        TextView head = (TextView)view.findViewById(R.id.slider_head);
-        TextView desc = (TextView)view.findViewById(R.id.slider_messs);
+        ImageView logo = view.findViewById(R.id.logo);
+        TextView head = view.findViewById(R.id.slider_head);
+        TextView desc = view.findViewById(R.id.slider_messs);
 
 
         //Init Slider
@@ -86,7 +83,7 @@ public class SliderApdater extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object){
-        container.removeView((RelativeLayout)object);
+        container.removeView((View) object);
     }
 
 

@@ -43,8 +43,7 @@ public class PanelAdapter extends RecyclerView.Adapter<PanelAdapter.PanelHolder>
     @Override
     public PanelHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.panel_item_layout, parent, false);
-        PanelHolder itemHolder = new PanelHolder(itemView);
-        return itemHolder;
+        return new PanelHolder(itemView);
     }
 
     @Override

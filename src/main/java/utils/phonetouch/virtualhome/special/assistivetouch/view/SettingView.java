@@ -306,16 +306,14 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = root;
-            if (v instanceof EditText) {
-                View w = v;
+            if (root instanceof EditText) {
                 Rect scrcoords = new Rect();
-                w.getGlobalVisibleRect(scrcoords);
+                root.getGlobalVisibleRect(scrcoords);
                 if (!scrcoords.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                    w.clearFocus();
+                    root.clearFocus();
                     InputMethodManager imm = (InputMethodManager)
                             context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(w.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(root.getWindowToken(), 0);
                 }
             }
         }
@@ -511,7 +509,7 @@ class SettingView extends LinearLayout implements PanelAdapter.ItemListen {
     public void updateView(MessageEvent messageEvent) {
         SharedPreferences settings = context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE);
         panelOpacity = settings.getInt(AppUtils.PANEL_OPACITY, panelOpacity);
-        root.setAlpha((float) panelOpacity / 100f);
+        root.setAlpha(panelOpacity / 100f);
         root.requestLayout();
         updateUI();
         adapter.notifyDataSetChanged();

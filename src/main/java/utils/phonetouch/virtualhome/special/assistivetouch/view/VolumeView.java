@@ -220,7 +220,7 @@ class VolumeView extends LinearLayout {
     public void updateView(MessageEvent messageEvent) {
         SharedPreferences settings = context.getSharedPreferences(AppUtils.SETTING_PREF, Context.MODE_PRIVATE);
         panelOpacity = settings.getInt(AppUtils.PANEL_OPACITY, panelOpacity);
-        root.setAlpha((float) panelOpacity / 100f);
+        root.setAlpha(panelOpacity / 100f);
         root.requestLayout();
     }
 
