@@ -93,12 +93,12 @@ public class BaseActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         // The position defaults to "5". Only an integer from 1 to 6 replaces it: "3" gives "3",
         // while "9" or "x" give "5".
-        String m = "5";
+        String pos = "5";
         try {
             int i = Integer.parseInt(RunLib.getAdPos1().trim());
             if (i < 1 || i > 6) {
             } else {
-                m = "" + i;
+                pos = "" + i;
             }
 
         } catch (Exception ignored) {
@@ -106,7 +106,7 @@ public class BaseActivity extends AppCompatActivity implements RewardedVideoAdLi
         }
 
         // Only the latest AdsClass is kept, and onDestroy acts on that one.
-        ac = new AdsClass(act, m, Config.sBannerTransparent);
+        ac = new AdsClass(act, pos, Config.sBannerTransparent);
     }
 
     public static void showToast(String st) {

@@ -20,7 +20,7 @@ import utils.phonetouch.virtualhome.special.assistivetouch.fragment.PanelFragmen
  */
 public class DisplayActivity extends AppCompatActivity implements OnFragmentInteractionListener {
 
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private ViewPager viewPager;
     private MyFragmentAdapter myPagerAdapter;
 
@@ -35,11 +35,11 @@ public class DisplayActivity extends AppCompatActivity implements OnFragmentInte
         myPagerAdapter = new MyFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(myPagerAdapter);
         // Tab titles come from the adapter's getPageTitle, so this must run after setAdapter.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     private void initWiget() {
-        tableLayout = findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.pager);
     }
 

@@ -21,9 +21,9 @@ public class LoadingActivity extends BaseActivity {
         // Ten-second timer that ticks every 100 ms.
         loadTimer = new CountDownTimer(10000, 100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Elapsed time as a percent: with 7500 ms left, (10000 - 7500) / 100 = 25.
-                int i = (int)(10000 - l) / 100;
+                int i = (int)(10000 - millisUntilFinished) / 100;
                 load_time.setProgress(i);
                 textView.setText(i + "%");
             }

@@ -49,7 +49,7 @@ public class FinishActivity extends Activity {
                 // The close timer starts before the ad attempt, so the screen still closes when no
                 // ad is loaded.
                 exitFinish.start();
-                showFullAdsNormal();
+                showFullAdsExit();
             }
         }.start();
 
@@ -65,7 +65,7 @@ public class FinishActivity extends Activity {
         };
     }
 
-    public void showFullAdsNormal() {
+    public void showFullAdsExit() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

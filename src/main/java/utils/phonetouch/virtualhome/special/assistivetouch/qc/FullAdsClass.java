@@ -72,16 +72,16 @@ public class FullAdsClass {
 
         // A null or non-numeric code becomes -1 and takes the default AdMob path.
         if (isExitGame == false) {
-            String sExit = RunLib.getAdFull();
+            String sStatus = RunLib.getAdFull();
             try {
-                status = Integer.parseInt(sExit);
+                status = Integer.parseInt(sStatus);
             } catch (NumberFormatException e) {
                 status = -1;
             }
         } else {
-            String sExit = RunLib.getAdExit();
+            String sStatus = RunLib.getAdExit();
             try {
-                status = Integer.parseInt(sExit);
+                status = Integer.parseInt(sStatus);
             } catch (NumberFormatException e) {
                 status = -1;
             }

@@ -32,9 +32,9 @@ public class Util {
 		return (float) (Math.random() * (max - min)) + min;
 	}
 
-	public static float getLength(float a, float b, float c, float d) {
-		// Distance between (a, d) and (b, c). For example, 0, 3, 4, 0 gives 5.
-		return (float) Math.sqrt(Math.pow((b - a), 2) + Math.pow((c - d), 2));
+	public static float getLength(float x1, float x2, float y1, float y2) {
+		// Distance between (x1, y1) and (x2, y2). For example, 0, 3, 4, 0 gives 5.
+		return (float) Math.sqrt(Math.pow((x2 - x1), 2) + Math.pow((y1 - y2), 2));
 
 	}
 

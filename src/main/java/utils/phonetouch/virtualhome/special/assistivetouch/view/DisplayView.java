@@ -68,8 +68,8 @@ class DisplayView extends LinearLayout {
             brightness = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS);
             mode = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE);
 
-        } catch (Settings.SettingNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
         }
         // If the box changes state, its listener fires and writes the same mode back.
         ckAuto.setChecked(mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
