@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
-
-import com.ppwdplib.atools.RunLib;
 
 import utils.phonetouch.virtualhome.special.assistivetouch.R;
 
@@ -15,7 +12,6 @@ import utils.phonetouch.virtualhome.special.assistivetouch.R;
  * itself.
  */
 public class FinishActivity extends Activity {
-    FullAdsClass fullAdsNormal;
     FullAdsClass fullAdsExit;
 
     CountDownTimer showAds;
@@ -28,14 +24,8 @@ public class FinishActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.finish_layout);
 
-        fullAdsNormal = new FullAdsClass(this,false);
-
-        // When both slots name the same network, one loader serves both.
-        if (TextUtils.equals(RunLib.getAdFull(), RunLib.getAdExit()))
-            fullAdsExit = fullAdsNormal;
-        else {
-            fullAdsExit = new FullAdsClass(this, true);
-        }
+        // Only the exit slot's ad is shown here, so only that one is loaded.
+        fullAdsExit = new FullAdsClass(this, true);
 
         // onFinish reads exitFinish, which is assigned just below. The timer fires three seconds
         // later, after onCreate has returned.
@@ -69,7 +59,6 @@ public class FinishActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The exit slot's ad, which is fullAdsNormal when both slots name one network.
                 if (fullAdsExit.checkLoaded()) {
                     // A shown ad cancels the close timer. onResume then closes the screen two
                     // seconds after the ad is dismissed.
